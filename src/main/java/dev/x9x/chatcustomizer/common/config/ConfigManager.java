@@ -52,7 +52,7 @@ public final class ConfigManager {
             ChatConfig loaded = GSON.fromJson(reader, ChatConfig.class);
             return loaded == null ? ChatConfig.defaults() : loaded;
         } catch (IOException | JsonParseException exception) {
-            logger.warn("Could not read {}, using the defaults", file, exception);
+            logger.warn("Could not read {}, using the defaults: {}", file, exception.getMessage());
             return ChatConfig.defaults();
         }
     }
