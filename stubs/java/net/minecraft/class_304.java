@@ -4,7 +4,7 @@ package net.minecraft;
 import java.util.ArrayList;
 import java.util.List;
 
-public class class_304 {
+public final class class_304 {
     private static final List<class_304> ALL = new ArrayList<>();
 
     private final int key;

@@ -11,7 +11,7 @@ import javax.imageio.ImageIO;
 
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 
-public class class_310 implements Consumer<String> {
+public final class class_310 implements Consumer<String> {
     private static class_310 instance;
 
     public final class_327 field_1772 = new class_327();

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's font (class_327), not the real game: a fixed advance per character and a 9 px line.
 package net.minecraft;
 
-public class class_327 {
+public final class class_327 {
     public static final int ADVANCE = 6;
     public final int field_2000 = 9;
 

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's HUD (class_329), not the real game: it holds and draws the chat.
 package net.minecraft;
 
-public class class_329 {
+public final class class_329 {
     private final class_338 chat;
 
     public class_329(class_310 client) {

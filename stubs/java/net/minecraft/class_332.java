@@ -9,7 +9,7 @@ import java.awt.image.BufferedImage;
 
 import org.joml.Matrix3x2fStack;
 
-public class class_332 {
+public final class class_332 {
     private static final Font FONT = new Font(Font.MONOSPACED, Font.PLAIN, 8);
 
     private final BufferedImage image;

@@ -6,7 +6,7 @@ import java.util.List;
 
 import org.joml.Matrix3x2fStack;
 
-public class class_338 {
+public final class class_338 {
     private final class_310 field_2062;
     private final List<class_303> messages = new ArrayList<>();
     private final List<class_303.class_7590> field_2064 = new ArrayList<>();

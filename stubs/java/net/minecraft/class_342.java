@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's text field (class_342), not the real game: holds and draws the typed text.
 package net.minecraft;
 
-public class class_342 {
+public final class class_342 {
     private int x;
     private int y;
     private int width;

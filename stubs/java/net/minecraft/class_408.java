@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's chat input screen (class_408), not the real game: Enter sends the typed text to the chat.
 package net.minecraft;
 
-public class class_408 extends class_437 {
+public final class class_408 extends class_437 {
     protected class_342 field_2382;
 
     public class_408() {

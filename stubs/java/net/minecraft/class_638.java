@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's client world (class_638), not the real game: it only marks that a world is joined.
 package net.minecraft;
 
-public class class_638 {
+public final class class_638 {
 }
