@@ -35,7 +35,6 @@ import org.spongepowered.asm.service.MixinService;
 public final class Launcher extends FabricLoader {
     private final Path gameDir;
     private final List<JsonObject> mods = new ArrayList<>();
-    private ClassLoader gameLoader;
 
     private Launcher(Path gameDir) {
         this.gameDir = gameDir;
@@ -76,13 +75,12 @@ public final class Launcher extends FabricLoader {
         gotoPhase.setAccessible(true);
         gotoPhase.invoke(null, MixinEnvironment.Phase.INIT);
         gotoPhase.invoke(null, MixinEnvironment.Phase.DEFAULT);
-        loader.gameLoader = new GameClassLoader(((StandInMixinService) MixinService.getService()).transformer());
-        StandInMixinService.gameLoader = loader.gameLoader;
+        StandInMixinService.gameLoader = new GameClassLoader(((StandInMixinService) MixinService.getService()).transformer());
 
         for (PreLaunchEntrypoint entrypoint : loader.entrypoints("preLaunch", PreLaunchEntrypoint.class)) {
             entrypoint.onPreLaunch();
         }
-        Consumer<String> client = (Consumer<String>) loader.gameLoader.loadClass("net.minecraft.class_310")
+        Consumer<String> client = (Consumer<String>) StandInMixinService.gameLoader.loadClass("net.minecraft.class_310")
                 .getConstructor(int.class, int.class)
                 .newInstance(Integer.parseInt(options.getOrDefault("--width", "854")), Integer.parseInt(options.getOrDefault("--height", "480")));
         for (ClientModInitializer entrypoint : loader.entrypoints("client", ClientModInitializer.class)) {
@@ -106,7 +104,7 @@ public final class Launcher extends FabricLoader {
         for (JsonObject mod : mods) {
             JsonObject all = mod.getAsJsonObject("entrypoints");
             for (String name : all == null ? List.<String>of() : strings(all, key)) {
-                entrypoints.add(type.cast(Class.forName(name, true, gameLoader).getConstructor().newInstance()));
+                entrypoints.add(type.cast(Class.forName(name, true, StandInMixinService.gameLoader).getConstructor().newInstance()));
             }
         }
         return entrypoints;
