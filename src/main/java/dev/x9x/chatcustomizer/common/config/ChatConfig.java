@@ -175,6 +175,7 @@ public final class ChatConfig {
 
     public void messageDurationTicks(int value) {
         messageDurationTicks = class_3532.method_15340(value, 40, 600);
+        fadeDurationTicks = Math.min(fadeDurationTicks, messageDurationTicks);
     }
 
     public int fadeDurationTicks() {
@@ -182,7 +183,7 @@ public final class ChatConfig {
     }
 
     public void fadeDurationTicks(int value) {
-        fadeDurationTicks = class_3532.method_15340(value, 5, 100);
+        fadeDurationTicks = class_3532.method_15340(value, 5, Math.min(100, messageDurationTicks));
     }
 
     public boolean moveInputWithChat() {

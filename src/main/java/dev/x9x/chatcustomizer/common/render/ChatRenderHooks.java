@@ -126,9 +126,8 @@ public final class ChatRenderHooks {
             graphics.method_25294(x, y, x + width, y + height, color);
             return;
         }
-        graphics.method_25294(x + r, y, x + width - r, y + height, color);
         graphics.method_25294(x, y + r, x + width, y + height - r, color);
-        for (int inset = 1; inset < r; inset++) {
+        for (int inset = 0; inset < r; inset++) {
             int horizontal = Math.max(1, (int) Math.round(r - Math.sqrt(Math.max(0, r * r - (r - inset) * (r - inset)))));
             graphics.method_25294(x + horizontal, y + inset, x + width - horizontal, y + inset + 1, color);
             graphics.method_25294(x + horizontal, y + height - inset - 1, x + width - horizontal, y + height - inset, color);

@@ -48,7 +48,7 @@ public class ChatCustomizerScreenBase extends class_437 {
 		panelWidth = class_3532.method_15340(field_22789 / 3, 270, 330);
 		panelX = field_22789 - panelWidth - 12;
 		panelY = 12;
-		panelHeight = Math.max(330, field_22790 - 24);
+		panelHeight = Math.max(350, field_22790 - 24);
 		previewX = 0;
 		previewY = 0;
 		previewWidth = field_22789;

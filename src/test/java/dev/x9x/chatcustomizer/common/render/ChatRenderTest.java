@@ -83,6 +83,8 @@ class ChatRenderTest {
         ChatLayout.Bounds bounds = ChatLayout.bounds(config, 854, 480);
         config.backgroundStyle(BackgroundStyle.PANEL);
         assertEquals(0xFF000000 | ColorPreset.MIDNIGHT.backgroundRgb(), drawChat(client.ticks(), false).getRGB(bounds.left() + 100, bounds.top() + 20));
+        config.backgroundOpacity(0.5);
+        assertEquals(128, drawChat(client.ticks(), false).getRGB(bounds.left() + 100, bounds.top() + 20) >>> 24, 1);
         config.backgroundStyle(BackgroundStyle.NONE);
         assertEquals(0, drawChat(client.ticks(), false).getRGB(bounds.left() + 100, bounds.top() + 20));
         assertEquals(0, drawChat(client.ticks(), false).getRGB(background.x + background.width - 2, background.y + 1));
@@ -105,6 +107,12 @@ class ChatRenderTest {
         assertTrue(fading > 0 && fading < 255, "alpha " + fading);
         assertNull(painted(drawChat(added + 100, false)));
         assertEquals(255, maxAlpha(drawChat(added + 100, true)));
+
+        config.fadeDurationTicks(100);
+        config.messageDurationTicks(40);
+        assertEquals(255, maxAlpha(drawChat(added, false)));
+        config.fadeDurationTicks(100);
+        assertEquals(255, maxAlpha(drawChat(added, false)));
     }
 
     @Test

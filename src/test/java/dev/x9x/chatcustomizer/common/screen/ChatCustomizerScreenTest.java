@@ -80,6 +80,13 @@ class ChatCustomizerScreenTest {
     }
 
     @Test
+    void doneStaysClearOfTheLastSettingOnAShortScreen() {
+        client.field_1755.method_25423(client, 640, 360);
+        client.accept("click 570 340");
+        assertNull(client.field_1755);
+    }
+
+    @Test
     void escapeSavesAndReturnsToTheParent() throws IOException {
         ChatCustomizer.config().width(250);
         client.accept("key 256");
