@@ -13,7 +13,7 @@ public final class ChatCustomizerFabric implements ClientModInitializer {
     public void onInitializeClient() {
         ChatCustomizer.initialize(FabricLoader.getInstance().getConfigDir());
         net.minecraft.class_304.class_11900 category = net.minecraft.class_304.class_11900.method_74698(
-                net.minecraft.class_2960.method_60655("chatcustomizer", "controls")
+                net.minecraft.class_2960.method_60655(ChatCustomizer.MOD_ID, "controls")
         );
         net.minecraft.class_304 openSettings = KeyBindingHelper.registerKeyBinding(new net.minecraft.class_304(
                 "key.chatcustomizer.open",
