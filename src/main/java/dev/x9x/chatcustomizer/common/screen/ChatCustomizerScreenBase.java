@@ -93,8 +93,7 @@ public class ChatCustomizerScreenBase extends class_437 {
 			ChatCustomizer.config().enabled() ? 0xCC555A5F : 0xCC303336);
 		graphics.method_27534(field_22793, mode, 16 + badgeWidth + modeWidth / 2, 16, TEXT);
 
-		PreviewBounds bounds = previewBounds();
-		renderPreviewChat(graphics, bounds, mouseX, mouseY);
+		renderPreviewChat(graphics, previewBounds(), mouseX, mouseY);
 	}
 
 	private void renderPreviewChat(class_332 graphics, PreviewBounds bounds, int mouseX, int mouseY) {
@@ -124,7 +123,7 @@ public class ChatCustomizerScreenBase extends class_437 {
 		int secondary = (Math.round(opacity * 230F) << 24) | (config.overrideTextColor() ? config.colorPreset().textRgb() : 0x00B5B7B8);
 		float lineStep = 10F * (1F + (float) config.lineSpacing());
 		graphics.method_51448().pushMatrix();
-		graphics.method_51448().translate((float) (bounds.left + 5), (float) (bounds.bottom() - 8));
+		graphics.method_51448().translate(bounds.left + 5, bounds.bottom() - 8);
 		graphics.method_51448().scale(textScale, textScale);
 		graphics.method_51439(field_22793, class_2561.method_43471("screen.chatcustomizer.preview.message3"), 0, Math.round(-lineStep * 2F), secondary, false);
 		graphics.method_51439(field_22793, class_2561.method_43471("screen.chatcustomizer.preview.message2"), 0, Math.round(-lineStep), textColor, false);
@@ -140,9 +139,8 @@ public class ChatCustomizerScreenBase extends class_437 {
 		ChatRenderHooks.drawOutline(graphics, panelX, panelY, panelWidth, panelHeight, BORDER);
 		renderHeader(graphics);
 		renderTabs(graphics, mouseX, mouseY);
-		List<Setting> settings = tab.settings;
 		int rowY = panelY + 86;
-		for (Setting setting : settings) {
+		for (Setting setting : tab.settings) {
 			renderSetting(graphics, setting, rowY, mouseX, mouseY);
 			rowY += 39;
 		}
