@@ -27,8 +27,8 @@ public class ChatCustomizerScreenBase extends class_437 {
 	private Tab tab = Tab.LAYOUT;
 	private Setting draggedSetting;
 	private boolean draggingChat;
-	private double dragOffsetVirtualX;
-	private double dragOffsetVirtualY;
+	private double dragOffsetX;
+	private double dragOffsetY;
 	private int previewX;
 	private int previewY;
 	private int previewWidth;
@@ -195,8 +195,8 @@ public class ChatCustomizerScreenBase extends class_437 {
 		PreviewBounds previewBounds = previewBounds();
 		if (previewBounds.contains(mouseX, mouseY) && !inside(mouseX, mouseY, panelX, panelY, panelWidth, panelHeight)) {
 			draggingChat = true;
-			dragOffsetVirtualX = mouseX - previewBounds.left;
-			dragOffsetVirtualY = mouseY - previewBounds.top;
+			dragOffsetX = mouseX - previewBounds.left;
+			dragOffsetY = mouseY - previewBounds.top;
 			return true;
 		}
 		int tabWidth = (panelWidth - 18) / Tab.values().length;
@@ -271,8 +271,8 @@ public class ChatCustomizerScreenBase extends class_437 {
 	private void updateChatPosition(double mouseX, double mouseY) {
 		ChatConfig config = ChatCustomizer.config();
 		config.enabled(true);
-		double screenX = mouseX - dragOffsetVirtualX;
-		double screenY = mouseY - dragOffsetVirtualY;
+		double screenX = mouseX - dragOffsetX;
+		double screenY = mouseY - dragOffsetY;
 		int horizontalTravel = Math.max(0, field_22789 - config.width() - ChatLayout.EDGE_MARGIN * 2);
 		int verticalTravel = Math.max(0, field_22790 - config.height() - ChatLayout.EDGE_MARGIN - ChatLayout.BOTTOM_SAFE_AREA);
 		config.anchorX(ChatLayout.anchorFromPosition((int) Math.round(screenX), ChatLayout.EDGE_MARGIN, horizontalTravel));
